@@ -230,6 +230,7 @@ public class kAdvManager extends UnityPlayerActivity {
 		// The intent is built once and reused for every leaderboard launch.
 		if (_leaderboard == null) {
 			_leaderboard = new Intent(this, kGoogleGamePlay.class);
+			_leaderboard.putExtra("leaderboardID", _leaderboardID);
 		}
 		startActivity(_leaderboard);
 
