@@ -30,6 +30,7 @@ public class kSpecialBannerView implements SpecialBannerAds.OnBannerDismissListe
 	private Activity _context;
 	
 	TimerTask _task;
+	Timer _timer;
 	
 	public kSpecialBannerView(Activity context) {
 		_context = context;
@@ -76,13 +77,10 @@ public class kSpecialBannerView implements SpecialBannerAds.OnBannerDismissListe
 	@Override
 	public void onDismiss() {
 		Log.d("AdvDebug","AdvDebug onDismiss()");
-		// Stops a slide-in that is still pending from onSuccess.
+		// Stops a slide-in that is still pending from onSuccess, and its timer thread.
 		if (_task != null) {
 			_task.cancel();
-		}
-		
-		if (isConnectingToInternet() == false) {
-			return;
+			_timer.cancel();
 		}
 		
 		// Only acts while the banner has been shown.
@@ -109,15 +107,17 @@ public class kSpecialBannerView implements SpecialBannerAds.OnBannerDismissListe
 		_loadingBannerDone = true;
 		
 		// TimerTask runs on a timer thread, so view work is posted to the UI thread. The animation
-		// starts one second after loading succeeds.
+		// starts one second after loading succeeds, and the timer's thread ends after it.
+		final Timer timer = new Timer();
 		_task = new TimerTask() {
 	            @Override
 	            public void run() {
 	        		_context.runOnUiThread(_bannerRunnable);
+	        		timer.cancel();
 	            }
 	        };
 	        
-        Timer timer = new Timer();
+        _timer = timer;
         timer.schedule(_task, 1000);
 	}
 	

@@ -72,6 +72,20 @@ public class kAdvManagerTest {
 		return d == null || !d.isShowing() ? null : shadowOf((AlertDialog)d).getTitle() + " " + shadowOf((AlertDialog)d).getMessage();
 	}
 
+	private void offline() {
+		ConnectivityManager cm = (ConnectivityManager)_game.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo ni : cm.getAllNetworkInfo()) {
+			shadowOf(ni).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	private static void assertTimerThreadsEnd() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) t.join(2000);
+			assertFalse(t.getName(), t.getName().startsWith("Timer-") && t.isAlive());
+		}
+	}
+
 	private void assertBannerAtBottom() {
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)child(AdfurikunLayout.class).getLayoutParams();
 		assertEquals(_root.getHeight() - p.height, p.topMargin);
@@ -104,25 +118,31 @@ public class kAdvManagerTest {
 		idle();
 		assertEquals(5000, banner.getAnimation().getStartOffset());
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertTimerThreadsEnd();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 	}
 
 	@Test
-	public void specialBannerCrossRemovesIt() {
+	public void specialBannerCrossRemovesIt() throws Exception {
 		_game.showTopScene();
 		SpecialBannerAds banner = child(SpecialBannerAds.class);
 		banner.getChildAt(1).performClick();
 		assertNull(child(SpecialBannerAds.class));
 		assertEquals(View.GONE, banner.getVisibility());
+		assertTimerThreadsEnd();
+
+		// The cross still works once the network has gone.
+		_game.hideAll();
+		_game.showTopScene();
+		offline();
+		child(SpecialBannerAds.class).getChildAt(1).performClick();
+		assertNull(child(SpecialBannerAds.class));
 	}
 
 	@Test
 	public void specialBannerIsNeverAttachedOffline() {
-		ConnectivityManager cm = (ConnectivityManager)_game.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo ni : cm.getAllNetworkInfo()) {
-			shadowOf(ni).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		offline();
 		_game.showTopScene();
 		assertNull(child(SpecialBannerAds.class));
 		assertNotNull(child(AdfurikunLayout.class));
