@@ -71,15 +71,15 @@ public class kAdvManager extends UnityPlayerActivity {
 	public void initAdvManager(String AdfuriID, String AdfuriVfaID, String idMediaCode, String idResultMediaCode, String AidID, String ExitAidID, String BeadID, String ExitBeadID, String GameFeatID, String trackingID, String leaderBoardID) {
 		_leaderboardID = leaderBoardID;
 		Log.d("AdvDebug","intAdvManager:\n"
-				+ "Andfuri"+"ID: " + AdfuriID +"\n"
-				+ "AdfuriVfa"+"ID: "+ AdfuriVfaID +"\n"
-				+ "MediaCode"+": " + idMediaCode +"\n"
-				+ "ResultMediaCode"+":" + idResultMediaCode +"\n"
-				+ "Aid"+"ID: " + AidID +"\n"
-				+ "Bead"+"ID: " + BeadID +"\n"
-				+ "GameFeat"+"ID: " + GameFeatID +"\n"
-				+ "tracking"+"ID: " + trackingID +"\n"
-				+ "leaderBoard"+"ID: " + leaderBoardID);
+				+ "AndfuriID: " + AdfuriID +"\n"
+				+ "AdfuriVfaID: "+ AdfuriVfaID +"\n"
+				+ "MediaCode: " + idMediaCode +"\n"
+				+ "ResultMediaCode:" + idResultMediaCode +"\n"
+				+ "AidID: " + AidID +"\n"
+				+ "BeadID: " + BeadID +"\n"
+				+ "GameFeatID: " + GameFeatID +"\n"
+				+ "trackingID: " + trackingID +"\n"
+				+ "leaderBoardID: " + leaderBoardID);
 		
 		// Init all object
 		_adfurikunView = new AdfurikunLayout(this);
