@@ -138,7 +138,7 @@ public class kSpecialBannerView implements SpecialBannerAds.OnBannerDismissListe
       if (cm != null)
       {
         // Any network in the CONNECTED state counts as online.
-        android.net.NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+        NetworkInfo[] netInfo = cm.getAllNetworkInfo();
         if (netInfo != null)
           for (int i = 0; i < netInfo.length; i++)
             if (netInfo[i].getState() == NetworkInfo.State.CONNECTED)
