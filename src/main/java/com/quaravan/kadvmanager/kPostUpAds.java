@@ -17,19 +17,19 @@ public class kPostUpAds {
 	 * The exit and optional Bead variants differ only by isExit. Both networks start loading here,
 	 * so the ads are ready before showWithActivity.
 	 */
-	public kPostUpAds(String aidID, String beadID, Activity content, boolean isExit) {
+	public kPostUpAds(String aidID, String beadID, Activity activity, boolean isExit) {
 		this._isExit = isExit;
 		if (isExit == true)
 			_beadAds = Bead.createExitInstance(beadID);
 		else
 			_beadAds = Bead.createOptionalInstance(beadID, 1);
 		
-		_beadAds.requestAd(content);
-		_aidAds = new AdController(aidID, content);
+		_beadAds.requestAd(activity);
+		_aidAds = new AdController(aidID, activity);
 		_aidAds.startPreloading();
 	}
 	
-	public void showWithActivity(Activity content) {
+	public void showWithActivity(Activity activity) {
 		// The exit instance keeps 0, so it passes the every-third test on every call.
 		int resultInterval = 0;
 		AdController.DialogType dialogType = AdController.DialogType.ON_DEMAND;
@@ -51,7 +51,7 @@ public class kPostUpAds {
 			if (rand % 10 <= 7) {
 				_aidAds.showDialog(dialogType);
 			} else {
-				_beadAds.showAd(content);
+				_beadAds.showAd(activity);
 			}
 		}
 	}
